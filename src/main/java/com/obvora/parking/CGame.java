@@ -2212,17 +2212,23 @@ public class CGame extends GLScreen
 
 	public void SaveData()
 	{
+		Settings.soundEnabled=g_bPlaySound;
+		Settings.rightWheel=g_bRightWheel;
 	};
 
 	public void LoadData()
 	{
+		g_bPlaySound=Settings.soundEnabled;
+		g_bRightWheel=Settings.rightWheel;
 	};
 
 	public void SaveData2()
 	{
+		Settings.vibration=g_bVibration;
 	};
 
 	public void LoadData2()
 	{
+		g_bVibration=Settings.vibration;
 	};
 }

@@ -1,0 +1,8 @@
+// Stand-in for the OpenFeint social SDK's game feed settings (no registry serves the SDK).
+package com.openfeint.gamefeed;
+
+public class GameFeedSettings {
+	public enum AlignmentType {
+		TOP, BOTTOM
+	}
+}
