@@ -1,5 +1,6 @@
 package com.obvora.parking;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -76,8 +77,8 @@ public class Assets {
 	}
 
 	static int loadSound(GLGame game, String fileName) {
-		try {
-			return soundPool.load(game.getAssets().openFd(fileName), 1);
+		try (AssetFileDescriptor descriptor = game.getAssets().openFd(fileName)) {
+			return soundPool.load(descriptor, 1);
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
 		}
