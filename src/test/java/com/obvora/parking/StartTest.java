@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.obvora.standin.GLThreadStandIn;
 import com.openfeint.gamefeed.GameFeedView;
 
 import net.daum.mobilead.MobileAdView;
@@ -31,6 +32,12 @@ public class StartTest {
 		assertEquals(View.GONE, feed.getVisibility());
 
 		play.tap(game.g_spPracticeIdx);
+		assertEquals(game.GAMEMODE_MAPSELECT, game.g_iGameMode);
+
+		// a surface made again after the GL context was lost reloads the textures, same screen
+		GLThreadStandIn.createSurface(play.activity, play.glView);
+		play.frames(1);
+		assertSame(game, play.activity.mygame);
 		assertEquals(game.GAMEMODE_MAPSELECT, game.g_iGameMode);
 	}
 }
