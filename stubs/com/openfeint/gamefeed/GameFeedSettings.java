@@ -3,6 +3,6 @@ package com.openfeint.gamefeed;
 
 public class GameFeedSettings {
 	public enum AlignmentType {
-		TOP, BOTTOM
+		BOTTOM
 	}
 }

@@ -8,12 +8,11 @@ public class Score {
 		public abstract void onSuccess(boolean newHighScore);
 	}
 
-	public final long score;
-	public final String displayText;
+	final long score;
 
+	/** displayText: the text a leaderboard would show for the score; nothing shows it here. */
 	public Score(long score, String displayText) {
 		this.score = score;
-		this.displayText = displayText;
 	}
 
 	public void submitTo(Leaderboard leaderboard, SubmitToCB cb) {
