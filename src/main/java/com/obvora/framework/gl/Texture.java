@@ -36,9 +36,7 @@ public class Texture {
 		gl.glGenTextures(1, textureIds, 0);
 		textureId = textureIds[0];
 
-		InputStream in = null;
-		try {
-			in = fileIO.readAsset(fileName);
+		try (InputStream in = fileIO.readAsset(fileName)) {
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
@@ -50,12 +48,6 @@ public class Texture {
 			bitmap.recycle();
 		} catch (IOException e) {
 			throw new RuntimeException("Couldn't load texture '" + fileName + "'", e);
-		} finally {
-			if (in != null)
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
 		}
 	}
 
