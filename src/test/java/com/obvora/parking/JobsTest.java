@@ -59,15 +59,18 @@ public class JobsTest {
 	public void countdownThenTheGearsPedalsAndWheelDriveTheCar() {
 		play.tap(game.g_spPracticeIdx);
 		play.tap(game.g_spStartBigIdx);
-		play.seconds(3.5f);
+		// the countdown's own clock past 3 of its 4 seconds: the car still waits
+		for (int frame = 0; game.g_fStartingTime < 3 && frame < 240; frame++)
+			play.frames(1);
 		assertEquals(game.GAMEMODE_STARTING, game.g_iGameMode);
 		assertEquals(320, game.g_y, 0);
-		play.untilMode(game.GAMEMODE_PLAYING, 2);
+		play.untilMode(game.GAMEMODE_PLAYING, 3);
 
-		// D and the accelerator: forward (up the screen), faster than the idle creep
+		// D and the accelerator: forward (up the screen), faster than the idle creep, however far
+		// the creep got during the countdown
 		float y = game.g_y;
 		play.press(game.g_spAccelIdx);
-		play.frames(40);
+		play.frames(70);
 		play.release(game.g_spAccelIdx);
 		assertTrue(game.g_fSpeed > 5);
 		assertTrue(game.g_y < y);
@@ -145,7 +148,8 @@ public class JobsTest {
 		assertEquals(game.GAMEMODE_ENDING, game.g_iGameMode);
 		assertEquals(1, game.g_iMissionCompleted);
 		assertEquals(Collections.singletonList((long) (game.g_fPlayingTime * 100)), Leaderboard.submitted.get("979006"));
-		assertTrue(game.g_fPlayingTime > 0.5f);
+		// 30 frames of at least 16 ms each have passed
+		assertTrue(game.g_fPlayingTime > 0.4f);
 		assertEquals(Collections.singleton("1358222"), Achievement.unlocked);
 
 		// ending: RETRY plays the stage again

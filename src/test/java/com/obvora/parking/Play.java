@@ -62,10 +62,12 @@ class Play {
 		frames((int) (seconds * 60));
 	}
 
-	/** Plays frames until the game is in the mode, for at most the given seconds. */
+	/**
+	 * Plays frames until the game is in the mode, for at most the given seconds' worth of frames:
+	 * each takes 16 ms or more, so the game's clock gets as far under any load.
+	 */
 	void untilMode(int mode, float seconds) {
-		long end = System.nanoTime() + (long) (seconds * 1e9);
-		while (game().g_iGameMode != mode && System.nanoTime() < end)
+		for (int frame = 0; game().g_iGameMode != mode && frame < seconds * 60; frame++)
 			frames(1);
 		assertEquals(mode, game().g_iGameMode);
 	}
