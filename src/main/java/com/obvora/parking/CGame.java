@@ -54,6 +54,7 @@ public class CGame extends GLScreen
 	static public final int DEF_TEXTURE_MAXCARS=7;
 	float me_gLastShakeTime;
     float me_gOldTime;
+    long me_lBaseTime;
     float g_LastMoveTime;
     float g_fElapsedTime;
 
@@ -246,6 +247,8 @@ public class CGame extends GLScreen
 
     @Override
     public void resume() {
+		// The time spent away is not played time.
+		me_Update();
     }
     
     @Override
@@ -1052,6 +1055,7 @@ public class CGame extends GLScreen
 		g_iShowHideAd=0;
 		me_gLastShakeTime=0.0f;
 		me_gOldTime=0.0f;
+		me_lBaseTime=System.nanoTime();
 		g_LastMoveTime=0.0f;
 		g_fElapsedTime=0.0f;
 		g_fPlayingTime=0.0f;
@@ -1062,6 +1066,11 @@ public class CGame extends GLScreen
 		g_fSpeedLimitMin=7;
 		g_fBrakeSpeedMin=0.1f;			// decreasing speed
 		g_fWheelAngleMin=16;
+		// The defaults below stand at the middle of each option slider.
+		g_fAccelerationMax=0.12f;
+		g_fSpeedLimitMax=25;
+		g_fBrakeSpeedMax=1.1f;
+		g_fWheelAngleMax=40;
 		g_fWheelColorMax=255;
 		g_fWheelColorMin=0;
 
@@ -1505,8 +1514,8 @@ public class CGame extends GLScreen
     public float me_GetElapsedTime() { return g_fElapsedTime; }
     
     public void me_Update() {
-        // All timers are in seconds, taken from System.nanoTime.
-        float newTime =  System.nanoTime() / 1000000000.0f;
+        // All timers are in seconds since InitApp, taken from System.nanoTime.
+        float newTime =  (System.nanoTime() - me_lBaseTime) / 1000000000.0f;
         g_fElapsedTime = newTime - me_gOldTime;
         me_gOldTime = newTime;
     }
@@ -1716,8 +1725,11 @@ public class CGame extends GLScreen
 	public void ProcessPauseMenu() {
 		if (g_ScreenPad.GetPadInfo(g_spResumeIdx).isClicked) {
 			g_ScreenPad.m_ScreenPad[g_spResumeIdx].isClicked=false;
-			// Resume restores the mode recorded when pause was entered.
-			ChangeGameMode(g_iLastGameMode);
+			// Resume restores the mode recorded when pause was entered, STARTING or PLAYING, with
+			// the pads of play: entering STARTING again would start the stage anew.
+			int iLastGameMode=g_iLastGameMode;
+			ChangeGameMode(GAMEMODE_PLAYING);
+			g_iGameMode=iLastGameMode;
 		} 
 		if (g_ScreenPad.GetPadInfo(g_spRetryIdx).isClicked) {
 			g_ScreenPad.m_ScreenPad[g_spRetryIdx].isClicked=false;
@@ -2066,12 +2078,16 @@ public class CGame extends GLScreen
 		       int x=g_ScreenPad.m_ScreenPad[i].iTexture;
 		       switch (g_ScreenPad.m_ScreenPad[i].Type){
 		       case MEPT_ANALOG:
-		  			// Analog pads are drawn with additive blending. The normal alpha blend must be
-		  			// restored afterwards, or every later sprite in the batch would also be
-		  			// additive.
+		  			// Analog pads are drawn with additive blending, in a batch of their own, since a
+		  			// batch draws at endBatch. The normal alpha blend must be restored afterwards,
+		  			// or every later sprite would also be additive.
+		  			batcher.endBatch();
 		  			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
+		  			batcher.beginBatch(Assets.button);
 		  			batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, g_ScreenPad.m_ScreenPad[i].Angle, Assets.m_texButton[x]);
+		  			batcher.endBatch();
 		  			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		  			batcher.beginBatch(Assets.button);
 		          break;
 		       case MEPT_BUTTON:
 		          // Held accelerator and brake buttons are drawn squashed to 80% height and nudged

@@ -182,9 +182,9 @@ public class CScreenPad {
 							if(m_ScreenPad[index].Type== MEPT_GAUGE)
 							{
 								// Maps x to 0..1 with a 20 px inset at each end; with szx 240 and
-								// x at centre plus 20 it gives 140/200 = 0.7. szx equal to 40
+								// x at centre plus 20 it gives 120/200 = 0.6. szx equal to 40
 								// divides by zero.
-								m_ScreenPad[index].Angle= ((x- m_ScreenPad[index].x- m_ScreenPad[index].sx- 20))/(m_ScreenPad[index].szx- 40);
+								m_ScreenPad[index].Angle= ((x- m_ScreenPad[index].x- m_ScreenPad[index].sx+ m_ScreenPad[index].szx /2- 20))/(m_ScreenPad[index].szx- 40);
 								if(m_ScreenPad[index].Angle< 0) m_ScreenPad[index].Angle= 0;
 								if(m_ScreenPad[index].Angle> 1) m_ScreenPad[index].Angle= 1;
 							}
@@ -252,7 +252,7 @@ public class CScreenPad {
 							m_ScreenPad[index].cy= (int)y - m_ScreenPad[index].y - m_ScreenPad[index].sy+ m_ScreenPad[index].szy /2;
 							if(m_ScreenPad[index].Type== MEPT_GAUGE)
 							{
-								m_ScreenPad[index].Angle= ((x- m_ScreenPad[index].x- m_ScreenPad[index].sx- 20))/(m_ScreenPad[index].szx- 40);
+								m_ScreenPad[index].Angle= ((x- m_ScreenPad[index].x- m_ScreenPad[index].sx+ m_ScreenPad[index].szx /2- 20))/(m_ScreenPad[index].szx- 40);
 								if(m_ScreenPad[index].Angle< 0) m_ScreenPad[index].Angle= 0;
 								if(m_ScreenPad[index].Angle> 1) m_ScreenPad[index].Angle= 1;
 							}							

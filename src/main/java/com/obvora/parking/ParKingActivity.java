@@ -34,6 +34,7 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
 	boolean firstTimeCreate= true;
 	boolean adShowing= true; 
 	boolean bShowingGameFeed= false;
+	Handler mHandler;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,7 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
         
 		// Starts the CheckAd loop one second after creation, once mygame has been built by the
 		// framework.
-		Handler mHandler = new Handler(); 
+		mHandler = new Handler(); 
 		mHandler.postDelayed(new Runnable() {
 		    public void run() {
 		    	ParKingActivity.this.CheckAd();
@@ -75,6 +76,7 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
     @Override
 	public void onDestroy() {
 		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 		 
 		if (adView != null) {
 			adView.destroy();
@@ -181,8 +183,8 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
 	}
 	
 	/**
-	 * Re-posts itself every 200 ms for the life of the process, even after onDestroy, and reads
-	 * mygame without a null check. In landscape the ad is hidden only in mode 4.
+	 * Re-posts itself every 200 ms until onDestroy, and reads mygame without a null check. In
+	 * landscape the ad is hidden only in mode 4.
 	 */
 	public void CheckAd()
 	{
@@ -199,7 +201,6 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
 			}
 		}
 		
-		Handler mHandler = new Handler();     	
 	 	mHandler.postDelayed(new Runnable() {
 	 		public void run() {
 	 			ParKingActivity.this.CheckAd();

@@ -55,12 +55,12 @@ public class CScreenPadTest {
 
 	@Test
 	public void gaugeValueGearPressAndClickRelease() {
-		// a gauge's value runs from 20 px right of its centre over its width less 40
+		// a gauge's value runs over its width less 20 px at each end: 80 + 20 to 320 - 20
 		int gauge = activePad(CScreenPad.MEPT_GAUGE, 200, 100, 240, 40);
 		pads.OnBegan(280, 100);
-		assertEquals(0.3f, pads.m_ScreenPad[gauge].Angle, 0.0001);
+		assertEquals(0.9f, pads.m_ScreenPad[gauge].Angle, 0.0001);
 		pads.OnMoved(150, 100);
-		assertEquals(0, pads.m_ScreenPad[gauge].Angle, 0);
+		assertEquals(0.25f, pads.m_ScreenPad[gauge].Angle, 0.0001);
 		// sliding off a held gauge commits it
 		pads.OnMoved(200, 130);
 		assertTrue(pads.m_ScreenPad[gauge].isClicked);

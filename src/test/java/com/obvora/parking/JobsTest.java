@@ -5,19 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.obvora.standin.GLThreadStandIn;
 import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.ui.Dashboard;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each job of the game, played through ParKingActivity: touches on the GL view, keys to the
@@ -177,7 +182,7 @@ public class JobsTest {
 	}
 
 	@Test
-	public void pauseMenuResumesRetriesAndLeaves() {
+	public void pauseMenuResumesRetriesAndLeaves() throws InterruptedException {
 		play.tap(game.g_spPracticeIdx);
 		play.tap(game.g_spStartBigIdx);
 		// a tap on the playfield during the countdown
@@ -191,6 +196,14 @@ public class JobsTest {
 		assertEquals(game.GAMEMODE_PAUSE, game.g_iGameMode);
 		play.tap(game.g_spResumeIdx);
 		assertEquals(game.GAMEMODE_PLAYING, game.g_iGameMode);
+		// a second in the background, then the surface made again: none of it is playing time
+		float playing = game.g_fPlayingTime;
+		play.controller.pause().stop();
+		Thread.sleep(1000);
+		play.controller.restart().resume();
+		GLThreadStandIn.createSurface(play.activity, play.glView);
+		play.frames(1);
+		assertTrue(game.g_fPlayingTime - playing < 0.5f);
 		play.key(KeyEvent.KEYCODE_MENU);
 		assertEquals(game.GAMEMODE_PAUSE, game.g_iGameMode);
 		play.tap(game.g_spHighScoreIdx);
@@ -272,6 +285,37 @@ public class JobsTest {
 		play.rotate("w480dp-h800dp-port");
 		assertEquals(480, ad.getWidth());
 		assertEquals(72, ad.getHeight());
+
+		// destroyed, the activity leaves no check on the main looper
+		play.controller.pause().stop().destroy();
+		play.idle(1000);
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+	}
+
+	@Test
+	public void optionSlidersSpanTheirRangeAndTogglesTurnBothWays() {
+		// the option screen, as the main menu's OPTION opens it
+		game.ChangeGameMode(game.GAMEMODE_OPTION);
+		// the acceleration slider's right end, then its middle: the most, then the default
+		ScreenPad accel = play.pad(game.g_spOptionAccelIdx);
+		play.down(accel.x + accel.sx + accel.szx / 2 - 1, accel.y + accel.sy);
+		assertEquals(game.g_fAccelerationMax, game.g_fAcceleration, 0);
+		assertTrue(game.g_fAcceleration > 0.08f);
+		play.drag(accel.x + accel.sx, accel.y + accel.sy);
+		play.up(accel.x + accel.sx, accel.y + accel.sy);
+		assertEquals(0.08f, game.g_fAcceleration, 0.0001f);
+
+		// the vibration toggle: on at its right end, off at its left, and saved
+		ScreenPad vibration = play.pad(game.g_spOptionVibrationIdx);
+		float right = vibration.x + vibration.sx + vibration.szx / 2 - 10, y = vibration.y + vibration.sy;
+		play.down(right, y);
+		play.up(right, y);
+		assertTrue(Settings.vibration);
+		play.down(right - vibration.szx + 20, y);
+		play.up(right - vibration.szx + 20, y);
+		assertFalse(Settings.vibration);
+		play.tap(game.g_spBacktoMenuIdx);
+		assertEquals(game.GAMEMODE_MAINMENU, game.g_iGameMode);
 	}
 
 	@Test

@@ -45,9 +45,12 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 		input = new Input(glView);
 	}
 
+	/** After a pause the surface is made again, and the screen resumes. */
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		glGraphics.gl = gl;
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+		if (screen != null)
+			screen.resume();
 	}
 
 	/**
