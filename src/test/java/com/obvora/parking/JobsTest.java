@@ -294,7 +294,7 @@ public class JobsTest {
 
 	@Test
 	public void optionSlidersSpanTheirRangeAndTogglesTurnBothWays() {
-		// the option screen, as the main menu's OPTION opens it
+		// the option screen, as ProcessMainMenu opens it; no main menu pad leads there
 		game.ChangeGameMode(game.GAMEMODE_OPTION);
 		// the acceleration slider's right end, then its middle: the most, then the default
 		ScreenPad accel = play.pad(game.g_spOptionAccelIdx);
