@@ -122,10 +122,9 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
 	
 	public boolean onKeyUp(int keyCode, KeyEvent event)
 	{    
-        int code = event.getKeyCode();	
-        // 4 is the Back key: it closes the game feed first, otherwise game modes 3 and 4 go to
-        // mode 5, mode 1 exits and other modes return to mode 1.
-        if(code == 4 ){    
+        // The Back key closes the game feed first; otherwise starting and playing pause, the main
+        // menu exits and other modes return to the main menu.
+        if(keyCode == KeyEvent.KEYCODE_BACK ){    
         	if(bShowingGameFeed)
         	{
         		bShowingGameFeed= false;
@@ -133,24 +132,24 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
         	}
         	else
         	{
-	            if(mygame.g_iGameMode== 4 || mygame.g_iGameMode== 3)
+	            if(mygame.g_iGameMode== mygame.GAMEMODE_PLAYING || mygame.g_iGameMode== mygame.GAMEMODE_STARTING)
 	            {
-	            	mygame.ChangeGameMode(5);
+	            	mygame.ChangeGameMode(mygame.GAMEMODE_PAUSE);
 	            }
 	            else
 	            {
-	            	if(mygame.g_iGameMode== 1)
+	            	if(mygame.g_iGameMode== mygame.GAMEMODE_MAINMENU)
 	            		finish();
 	            	else
-	            		mygame.ChangeGameMode(1);
+	            		mygame.ChangeGameMode(mygame.GAMEMODE_MAINMENU);
 	            	return true;
 	            }
         	}  
         }
-        else if(code == 82 ){    
-        	if(mygame.g_iGameMode== 4 || mygame.g_iGameMode== 3)
+        else if(keyCode == KeyEvent.KEYCODE_MENU ){    
+        	if(mygame.g_iGameMode== mygame.GAMEMODE_PLAYING || mygame.g_iGameMode== mygame.GAMEMODE_STARTING)
             {
-            	mygame.ChangeGameMode(5); 
+            	mygame.ChangeGameMode(mygame.GAMEMODE_PAUSE); 
             	return true;
             }
         	if(bShowingGameFeed)
@@ -184,14 +183,14 @@ public class ParKingActivity extends GLGame implements AdHttpListener {
 	
 	/**
 	 * Re-posts itself every 200 ms until onDestroy, and reads mygame without a null check. In
-	 * landscape the ad is hidden only in mode 4.
+	 * landscape the ad is hidden only in play.
 	 */
 	public void CheckAd()
 	{
 		if(adView!= null)
 		{
 			if(bLandscape){
-				if(mygame.g_iGameMode== 4)
+				if(mygame.g_iGameMode== mygame.GAMEMODE_PLAYING)
 					HideAd();
 				else
 					ShowAd();
