@@ -52,7 +52,7 @@ public class CScreenPad {
 	{	
 		for(index= 0; index< DEF_MAX_SCREENPAD; index++)
 		{
-			if(m_ScreenPad[index].Type== 0)
+			if(m_ScreenPad[index].Type== MEPT_NONE)
 			{	
 				m_ScreenPad[index].Type= Type;
 				m_ScreenPad[index].isActive= false;
@@ -122,7 +122,7 @@ public class CScreenPad {
 					{		
 						// Manhattan distance from the pad's own x,y, not from the rectangle
 						// centre, so sx,sy do not shift the analog origin.
-						length= (float)(Math.abs(x - m_ScreenPad[index].x) + Math.abs(y- m_ScreenPad[index].y));	
+						length= Math.abs(x - m_ScreenPad[index].x) + Math.abs(y- m_ScreenPad[index].y);	
 						// Angle in degrees folded into 0..360; for a touch straight below (dy>0)
 						// it is 90.
 						fAngle= (float) ((180 * Math.atan2(y - m_ScreenPad[index].y, x- m_ScreenPad[index].x)) / Math.PI);
@@ -212,7 +212,7 @@ public class CScreenPad {
 						fAngle= (float) ((180 * Math.atan2(y - m_ScreenPad[index].y, x- m_ScreenPad[index].x)) / Math.PI);
 						if(fAngle< 0) fAngle+= 360;
 						
-						length= (float)(Math.abs(x - m_ScreenPad[index].x) + Math.abs(y- m_ScreenPad[index].y));								
+						length= Math.abs(x - m_ScreenPad[index].x) + Math.abs(y- m_ScreenPad[index].y);								
 						if(length < 120 && length> 2)
 						{	
 							// Any real drag cancels the tap that OnBegan may have set for a touch
