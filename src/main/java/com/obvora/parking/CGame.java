@@ -174,13 +174,13 @@ public class CGame extends GLScreen
         fHeight = glGraphics.getHeight();
         if (fWidth > fHeight) {
         	// landscape mode
-        	rx = (float)800/(float)fWidth;
-        	ry = (float)480/(float)fHeight;
+        	rx = 800/fWidth;
+        	ry = 480/fHeight;
         }
         else{
         	// portrait mode
-        	rx = (float)480/(float)fWidth;
-        	ry = (float)800/(float)fHeight;
+        	rx = 480/fWidth;
+        	ry = 800/fHeight;
         }
         for(i = 0; i < len; i++) {
             touchEvent = touchEvents.get(i);
@@ -1137,8 +1137,7 @@ public class CGame extends GLScreen
 
         // The layout must be set before the first mode change activates any pads.
         AdjustInterface();
-        // Mode 1 is GAMEMODE_MAINMENU.
-        ChangeGameMode(1);
+        ChangeGameMode(GAMEMODE_MAINMENU);
 	};
 	
 	// Initiating internal data for a new game
@@ -2075,7 +2074,7 @@ public class CGame extends GLScreen
 		       // such as the gear pad and the menu area.
 		       if (g_ScreenPad.m_ScreenPad[i].iTexture<0)
 		    	   continue;	// pad without texture
-		       int x=g_ScreenPad.m_ScreenPad[i].iTexture;
+		       int iTexture=g_ScreenPad.m_ScreenPad[i].iTexture;
 		       switch (g_ScreenPad.m_ScreenPad[i].Type){
 		       case MEPT_ANALOG:
 		  			// Analog pads are drawn with additive blending, in a batch of their own, since a
@@ -2084,7 +2083,7 @@ public class CGame extends GLScreen
 		  			batcher.endBatch();
 		  			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 		  			batcher.beginBatch(Assets.button);
-		  			batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, g_ScreenPad.m_ScreenPad[i].Angle, Assets.m_texButton[x]);
+		  			batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, g_ScreenPad.m_ScreenPad[i].Angle, Assets.m_texButton[iTexture]);
 		  			batcher.endBatch();
 		  			gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		  			batcher.beginBatch(Assets.button);
@@ -2092,18 +2091,18 @@ public class CGame extends GLScreen
 		       case MEPT_BUTTON:
 		          // Held accelerator and brake buttons are drawn squashed to 80% height and nudged
 		          // down, to show they are pressed.
-		          if (x==1 && g_ScreenPad.m_ScreenPad[i].isOn)
-		        	  batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y+8, 1, 0.8f, Assets.m_texButton[x]);
+		          if (iTexture==1 && g_ScreenPad.m_ScreenPad[i].isOn)
+		        	  batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y+8, 1, 0.8f, Assets.m_texButton[iTexture]);
 		          else
-		          if (x==2 && g_ScreenPad.m_ScreenPad[i].isOn)
-		        	  batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y+4, 1, 0.8f, Assets.m_texButton[x]);
+		          if (iTexture==2 && g_ScreenPad.m_ScreenPad[i].isOn)
+		        	  batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y+4, 1, 0.8f, Assets.m_texButton[iTexture]);
 		          else
-		        	  batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, Assets.m_texButton[x]);
+		        	  batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, Assets.m_texButton[iTexture]);
 		          break;
 		       case MEPT_CLICK:
-		          if (g_ScreenPad.m_ScreenPad[i].isOn) batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x+4, g_ScreenPad.m_ScreenPad[i].y+4, Assets.m_texButton[x]);
+		          if (g_ScreenPad.m_ScreenPad[i].isOn) batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x+4, g_ScreenPad.m_ScreenPad[i].y+4, Assets.m_texButton[iTexture]);
 		          else
-		           	 batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, Assets.m_texButton[x]);
+		           	 batcher.drawSprite(g_ScreenPad.m_ScreenPad[i].x, g_ScreenPad.m_ScreenPad[i].y, Assets.m_texButton[iTexture]);
 		          break;
 		       }
 			}
@@ -2146,8 +2145,7 @@ public class CGame extends GLScreen
 		// without submitting.
 		if (iLevel<1 || iLevel>DEF_MAXLEVEL)
 			return;
-		long scoreValue = iScore;
-		Score s = new Score(scoreValue, null);
+		Score s = new Score(iScore, null);
 		Leaderboard l;
 		switch(iLevel)
 		{
@@ -2178,8 +2176,7 @@ public class CGame extends GLScreen
 	};
 
 	public void UploadContestScore(int iScore) {
-		long scoreValue = iScore;
-		Score s = new Score(scoreValue, null);
+		Score s = new Score(iScore, null);
 		Leaderboard l = new Leaderboard("982656");
 		s.submitTo(l, new Score.SubmitToCB() {
 			@Override
